@@ -33,9 +33,10 @@ public class Settings {
 	private Settings() {}
 	
 	public boolean init() {
-		// On a second init the config file is reread before values are taken from it.
+		// On a second init the config file is reread before values are taken from it; a file that
+		// cannot be read or parsed keeps the settings loaded before.
 		if(loaded) {
-			UniqueMOTD.reloadConfiguration();
+			if(!UniqueMOTD.reloadConfiguration()) { return false; }
 		}
 		FileConfiguration config = UniqueMOTD.getPluginConfig();
 		// Records whether ProtocolLib is enabled at this call, independent of the use-protocol

@@ -35,7 +35,7 @@ public class SkinProcessor {
 	    try {
 	        // The name goes straight into the URL path; any read or crop failure falls through to
 	        // the blank image.
-	        URL url = new URL("http://s3.amazonaws.com/MinecraftSkins/" + name + ".png");
+	        URL url = new URL(System.getProperty("uniquemotd.skins", "http://s3.amazonaws.com/MinecraftSkins/") + name + ".png");
 	        BufferedImage skin = ImageIO.read(url);
 	 
 	        BufferedImage head = new BufferedImage(width, height, BufferedImage.TYPE_INT_BGR);
