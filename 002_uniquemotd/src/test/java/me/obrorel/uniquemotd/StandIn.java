@@ -89,8 +89,13 @@ class StandIn {
 	String send(String line) throws IOException {
 		in.write(line + "\nsync\n");
 		in.flush();
+		return readUntil("Unknown command.");
+	}
+
+	/** What the server prints up to the line given, or until it exits. */
+	private String readUntil(String last) throws IOException {
 		StringBuilder printed = new StringBuilder();
-		for (String got = out.readLine(); got != null && !got.equals("Unknown command."); got = out.readLine()) {
+		for (String got = out.readLine(); got != null && !got.equals(last); got = out.readLine()) {
 			printed.append(got).append('\n');
 		}
 		return printed.toString();
@@ -112,11 +117,8 @@ class StandIn {
 	String stop() throws Exception {
 		in.write("stop\n");
 		in.close();
-		StringBuilder printed = new StringBuilder();
-		for (String got = out.readLine(); got != null; got = out.readLine()) {
-			printed.append(got).append('\n');
-		}
+		String printed = readUntil(null);
 		process.waitFor();
-		return printed.toString();
+		return printed;
 	}
 }
