@@ -1,6 +1,7 @@
 package me.obrorel.uniquemotd;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -59,9 +60,9 @@ public class MOTDListener implements Listener
   @EventHandler
   public void onLogin(PlayerLoginEvent event) 
   {
-    // Only players with no entry are stored, so a known player who joins from a new address keeps
-    // the old one.
-    if ( !UniqueMOTD.getManager().has(event.getPlayer().getUniqueId()) )
+    // A player is stored unless this address is already stored for them, so a known player who
+    // joins from a new address is moved to it.
+    if ( !event.getPlayer().getUniqueId().equals(UniqueMOTD.getManager().getUUID(event.getAddress().getHostAddress())) )
     {
       UniqueMOTD.getManager().store(event.getPlayer(), event.getAddress());
     }
@@ -105,9 +106,10 @@ public class MOTDListener implements Listener
       // On any failure, such as a missing skin or network error, a blank image of the same size is
       // returned instead.
       BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_BGR);
-      image.getGraphics().setColor(Color.BLACK);
+      Graphics graphics = image.getGraphics();
+      graphics.setColor(Color.BLACK);
       
-      image.getGraphics().drawRect(0, 0, width-1, height-1);
+      graphics.drawRect(0, 0, width-1, height-1);
       
       return image;
     }

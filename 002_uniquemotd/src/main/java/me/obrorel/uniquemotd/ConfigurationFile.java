@@ -31,7 +31,9 @@ public class ConfigurationFile {
 	public void save() {
 		try {
 			this.config.save(this.file);
-		} catch (IOException e) { }
+		} catch (IOException e) {
+			UniqueMOTD.log("ERROR", "Could not save " + this.file.getName() + ": " + e.getMessage(), true, true);
+		}
 	}
 	
 	public File getFile() {

@@ -38,8 +38,7 @@ public class IPManager {
 
 	public void store(Player player, InetAddress ip) {
 		String uuid = player.getUniqueId().toString();
-		// Only the file entry of the previous owner of this address is dropped; the cached map
-		// keeps it until unload.
+		// The previous owner of this address is dropped from the file and the cached map.
 		clearAll(ip);
 		this.config.getConfig().set("ips." + uuid, player.getName() + ";" + ip.toString());
 		this.config.save();
@@ -51,6 +50,7 @@ public class IPManager {
 		UUID uuid = getUUID(ip.toString());
 		if (uuid != null) {
 			this.config.getConfig().set("ips." + uuid.toString(), null);
+			this.ips.remove(uuid);
 		}
 	}
 

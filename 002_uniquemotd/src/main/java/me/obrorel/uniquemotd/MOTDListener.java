@@ -1,6 +1,7 @@
 package me.obrorel.uniquemotd;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -108,8 +109,9 @@ public class MOTDListener implements Listener {
 			return head;
 		} catch (Exception e) {
 			BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_BGR);
-			image.getGraphics().setColor(Color.BLACK);
-			image.getGraphics().drawRect(0, 0, width - 1, height - 1);
+			Graphics graphics = image.getGraphics();
+			graphics.setColor(Color.BLACK);
+			graphics.drawRect(0, 0, width - 1, height - 1);
 			return image;
 		}
 	}

@@ -10,8 +10,7 @@ import org.bukkit.command.CommandSender;
 public class UniqueMOTDCommand implements CommandExecutor {
 
 	/**
-	 * Every path returns false, so Bukkit may also print the command's usage text after these
-	 * messages.
+	 * Refusals return false, so Bukkit may also print the command's usage text after them.
 	 */
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (label.equalsIgnoreCase("uniquemotd")) {
@@ -93,7 +92,7 @@ public class UniqueMOTDCommand implements CommandExecutor {
 				sender.sendMessage(ChatColor.RED + "Invalid Arguments. Try /uniquemotd <command> instead.");
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -27,7 +27,7 @@ public class ConfigurationFile {
 
 	private void generate() {
 		try {
-			// Failures to create or save the file are swallowed silently; callers get no signal.
+			// Failures to create the file are swallowed silently; callers get no signal.
 			this.file.createNewFile();
 		} catch (IOException e) {
 		}
@@ -37,6 +37,7 @@ public class ConfigurationFile {
 		try {
 			this.config.save(this.file);
 		} catch (IOException e) {
+			UniqueMOTD.log("ERROR", "Could not save " + this.file.getName() + ": " + e.getMessage(), true, true);
 		}
 	}
 

@@ -3,6 +3,7 @@ package me.obrorel.uniquemotd.util;
 import com.comphenix.protocol.wrappers.WrappedServerPing;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -54,9 +55,10 @@ public class SkinProcessor {
 	        // fall back to a plain framed image
 	    }
 	    BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_BGR);
-	    image.getGraphics().setColor(Color.BLACK);
+	    Graphics graphics = image.getGraphics();
+	    graphics.setColor(Color.BLACK);
 	    // Outline sits at width-1 and height-1 so it stays inside the image, e.g. 0..63 for 64.
-	    image.getGraphics().drawRect(0, 0, width - 1, height - 1);
+	    graphics.drawRect(0, 0, width - 1, height - 1);
 	    return image;
 	}
 	
