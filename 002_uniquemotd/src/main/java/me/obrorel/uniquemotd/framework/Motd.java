@@ -7,60 +7,60 @@ import org.bukkit.configuration.file.FileConfiguration;
  */
 public class Motd {
 
-	private String l1;
-	private String l2;
+	private String line1;
+	private String line2;
 
-	private String v;
+	private String version;
 
-	private String[] pcm;
+	private String[] playerCountMessage;
 
-	public Motd(String l1, String l2, String v, String[] pcm) {
-		this.setLine(1, l1);
-		this.setLine(2, l2);
-		this.setVersion(v);
-		this.setPlayerCountMessage(pcm);
+	public Motd(String line1, String line2, String version, String[] playerCountMessage) {
+		this.setLine(1, line1);
+		this.setLine(2, line2);
+		this.setVersion(version);
+		this.setPlayerCountMessage(playerCountMessage);
 	}
 
 	/**
 	 * Keys missing under path give null for the lines and version and an empty player-count array.
 	 */
 	public static Motd fromConfig(FileConfiguration config, String path) {
-		String l1 = config.getString(path + ".line-1");
-		String l2 = config.getString(path + ".line-2");
-		String v = config.getString(path + ".version");
-		String[] pcm = new String[config.getStringList(path + ".player-count-message").size()];
-		int l = 0;
-		for (String ln : config.getStringList(path + ".player-count-message")) {
-			pcm[l] = ln;
-			l++;
+		String line1 = config.getString(path + ".line-1");
+		String line2 = config.getString(path + ".line-2");
+		String version = config.getString(path + ".version");
+		String[] playerCountMessage = new String[config.getStringList(path + ".player-count-message").size()];
+		int i = 0;
+		for (String line : config.getStringList(path + ".player-count-message")) {
+			playerCountMessage[i] = line;
+			i++;
 		}
-		return new Motd(l1, l2, v, pcm);
+		return new Motd(line1, line2, version, playerCountMessage);
 	}
 
 	/**
 	 * Only lines 1 and 2 exist; any other index is ignored.
 	 */
-	public void setLine(int l, String s) {
-		if (l == 1) {
-			this.l1 = s;
-		} else if (l == 2) {
-			this.l2 = s;
+	public void setLine(int line, String text) {
+		if (line == 1) {
+			this.line1 = text;
+		} else if (line == 2) {
+			this.line2 = text;
 		}
 	}
 
-	public void setVersion(String v) {
-		this.v = v;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
-	public void setPlayerCountMessage(String[] pcm) {
-		this.pcm = pcm;
+	public void setPlayerCountMessage(String[] playerCountMessage) {
+		this.playerCountMessage = playerCountMessage;
 	}
 
-	public String getLine(int l) {
-		if (l == 1) {
-			return l1;
-		} else if (l == 2) {
-			return l2;
+	public String getLine(int line) {
+		if (line == 1) {
+			return line1;
+		} else if (line == 2) {
+			return line2;
 		} else {
 			// Out-of-range lines read as an empty string rather than null.
 			return "";
@@ -73,11 +73,11 @@ public class Motd {
 	}
 
 	public String getVersion() {
-		return v;
+		return version;
 	}
 
 	public String[] getRawPlayerCountMessage() {
-		return pcm;
+		return playerCountMessage;
 	}
 
 }
