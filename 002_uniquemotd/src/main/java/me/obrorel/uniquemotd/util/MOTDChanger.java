@@ -80,7 +80,7 @@ public class MOTDChanger {
 	}
 
 	private static void protocol(MOTDEventWrapper event, IPManagerE ipManager,
-		boolean player_heads, boolean version, boolean player_count_message, Motd[] default_motds, Motd[] personal_motds) {
+		boolean player_heads, boolean use_version, boolean use_player_count_message, Motd[] default_motds, Motd[] personal_motds) {
 		PacketEvent packetEvent = event.getProtocolPing();
 		// Reads the first server-ping field of the outgoing status packet and edits that object in
 		// place.
@@ -96,16 +96,15 @@ public class MOTDChanger {
 			String versionText = motd.getVersion();
 			// One hover line per raw player-count entry; each becomes a fake profile whose id is
 			// "1" and whose name is the text.
-			String[] pcm = new String[motd.getRawPlayerCountMessage().length];
-			WrappedGameProfile[] wpcm = new WrappedGameProfile[pcm.length];
+			String[] playerCountMessage = new String[motd.getRawPlayerCountMessage().length];
+			WrappedGameProfile[] profiles = new WrappedGameProfile[playerCountMessage.length];
 			if(motdText == null) { motdText = ""; }
 			if(versionText == null) { versionText = ""; }
 			motdText = defaultText(motdText);
 			versionText = defaultText(versionText);
-			for(int i = 0; i < pcm.length; i++) {
-				String rawCountMessage = motd.getRawPlayerCountMessage()[i];
-				pcm[i] = defaultText(rawCountMessage);
-				wpcm[i] = new WrappedGameProfile("1", pcm[i]);
+			for(int i = 0; i < playerCountMessage.length; i++) {
+				playerCountMessage[i] = defaultText(motd.getRawPlayerCountMessage()[i]);
+				profiles[i] = new WrappedGameProfile("1", playerCountMessage[i]);
 			}
 			ping.setMotD(motdText);
 			if(player_heads) {
@@ -113,13 +112,13 @@ public class MOTDChanger {
 				WrappedServerPing.CompressedImage icon = SkinProcessor.toCompressedIcon(image);
 				ping.setFavicon(icon);
 			}
-			if(player_count_message) {
+			if(use_player_count_message) {
 				// An empty list leaves the real player sample in place.
-				if(wpcm.length == 0) { } else {
-					ping.setPlayers(Arrays.asList(wpcm));
+				if(profiles.length > 0) {
+					ping.setPlayers(Arrays.asList(profiles));
 				}
 			}
-			if(version) {
+			if(use_version) {
 				// A non-empty version text replaces the version name and hides the player counts;
 				// the last setPlayersVisible call wins over the one above.
 				if(!versionText.isEmpty()) {
@@ -138,16 +137,15 @@ public class MOTDChanger {
 			Motd motd = personal_motds[index];
 			String motdText = motd.getMotd();
 			String versionText = motd.getVersion();
-			String[] pcm = new String[motd.getRawPlayerCountMessage().length];
-			WrappedGameProfile[] wpcm = new WrappedGameProfile[pcm.length];
+			String[] playerCountMessage = new String[motd.getRawPlayerCountMessage().length];
+			WrappedGameProfile[] profiles = new WrappedGameProfile[playerCountMessage.length];
 			if(motdText == null) { motdText = ""; }
 			if(versionText == null) { versionText = ""; }
 			motdText = personalText(playerName, motdText);
 			versionText = personalText(playerName, versionText);
-			for(int i = 0; i < pcm.length; i++) {
-				String rawCountMessage = motd.getRawPlayerCountMessage()[i];
-				pcm[i] = personalText(playerName, rawCountMessage);
-				wpcm[i] = new WrappedGameProfile("1", pcm[i]);
+			for(int i = 0; i < playerCountMessage.length; i++) {
+				playerCountMessage[i] = personalText(playerName, motd.getRawPlayerCountMessage()[i]);
+				profiles[i] = new WrappedGameProfile("1", playerCountMessage[i]);
 			}
 			ping.setMotD(motdText);
 			if(player_heads) {
@@ -155,15 +153,15 @@ public class MOTDChanger {
 				WrappedServerPing.CompressedImage icon = SkinProcessor.toCompressedIcon(image);
 				ping.setFavicon(icon);
 			}
-			if(player_count_message) {
-				if(wpcm.length == 0) { } else {
-					ping.setPlayers(Arrays.asList(wpcm));
+			if(use_player_count_message) {
+				if(profiles.length > 0) {
+					ping.setPlayers(Arrays.asList(profiles));
 					// Only the personal path sets visibility here, but the version block below
 					// overrides it either way.
 					ping.setPlayersVisible(true);
 				}
 			}
-			if(version) {
+			if(use_version) {
 				if(!versionText.isEmpty()) {
 					ping.setPlayersVisible(false);
 					ping.setVersionName(versionText);
