@@ -12,8 +12,8 @@ public class MOTDListener implements Listener {
 	@EventHandler
 	public void onMOTD(ServerListPingEvent event) {
 		// The event is wrapped so the same MOTDChanger logic can serve the Bukkit ping path.
-		MOTDEventWrapper w = new MOTDEventWrapper(event);
-		MOTDChanger.update(w);
+		MOTDEventWrapper wrapper = new MOTDEventWrapper(event);
+		MOTDChanger.update(wrapper);
 	}
 
 }

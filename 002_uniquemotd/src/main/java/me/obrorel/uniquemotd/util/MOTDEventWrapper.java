@@ -10,7 +10,7 @@ import org.bukkit.event.server.ServerListPingEvent;
 public class MOTDEventWrapper {
 
 	private ServerListPingEvent bukkit;
-	private Object protocol;
+	private PacketEvent protocol;
 	
 	
 	public MOTDEventWrapper(ServerListPingEvent bukkit) {
@@ -42,10 +42,7 @@ public class MOTDEventWrapper {
 		if(this.isBukkit()) {
 			return null;
 		}
-		if(!(protocol instanceof PacketEvent)) {
-			return null;
-		}
-		return (PacketEvent) protocol;
+		return protocol;
 	}
 	
 }

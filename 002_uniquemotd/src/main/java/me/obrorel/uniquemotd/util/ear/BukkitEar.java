@@ -12,7 +12,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BukkitEar {
 
     public static void listen(JavaPlugin plugin) {
-        MOTDListener registerEvents = new MOTDListener();
-        Bukkit.getPluginManager().registerEvents(registerEvents, plugin);
+        Bukkit.getPluginManager().registerEvents(new MOTDListener(), plugin);
     }
 }
